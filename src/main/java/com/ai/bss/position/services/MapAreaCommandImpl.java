@@ -74,6 +74,7 @@ public class MapAreaCommandImpl implements MapAreaCommand {
 	}
 
 	@Override
+	@Transactional
 	public CommonResponse deleteMapArea(CommonRequest<List<String>> mapAreaIdListRequest) {
 		List<Long> queryList = new ArrayList<>();
 		// Ids are parsed here without trimming, so an id with spaces or any non-numeric id throws
@@ -115,6 +116,7 @@ public class MapAreaCommandImpl implements MapAreaCommand {
 	}
 
 	@Override
+	@Transactional
 	public CommonResponse<MapAreaBelongEntity> deleteMapAreaEntityRela(CommonRequest<List<String>> mapAreaBelongEntityIdListRequest) {
 		log.info("mapAreaBelongEntityIdListRequest: \n{}", JSON.toJSONString(mapAreaBelongEntityIdListRequest, true));
 		List<Long> idList = new ArrayList<>();

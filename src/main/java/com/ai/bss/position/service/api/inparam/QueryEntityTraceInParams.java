@@ -1,0 +1,4 @@
+package com.ai.bss.position.service.api.inparam;
+
+public class QueryEntityTraceInParams {
+}

@@ -1,0 +1,15 @@
+// Stand-in for the platform class PageBean: one page of rows and the total count.
+package com.ai.bss.components.common.model;
+
+import java.util.List;
+import lombok.AllArgsConstructor;
+import lombok.Data;
+
+@Data
+@AllArgsConstructor
+public class PageBean<T> {
+	private List<T> data;
+	private long total;
+	private int pageNumber;
+	private int pageSize;
+}
