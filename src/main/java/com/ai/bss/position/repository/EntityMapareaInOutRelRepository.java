@@ -28,5 +28,5 @@ public interface EntityMapareaInOutRelRepository extends JpaRepository<EntityMap
 	 */
 	@Modifying
 	@Query("update EntityMapareaInOutRel s  set s.relType = 'OUT'  where s.mapAreaId in (?1)")
-	void updateRelTypeToOutByMapAreaIdIdIn(List<Long> mapAreaIdIds);
+	void updateRelTypeToOutByMapAreaIdIn(List<Long> mapAreaIds);
 }

@@ -90,7 +90,7 @@ public class MapAreaCommandImpl implements MapAreaCommand {
 		// Every requested id is marked OUT, even one with no matching area.
 		if (CollectionUtils.isNotEmpty(mapAreaIdListRequest.getData())) {
 			List<Long> paramIds = mapAreaIdListRequest.getData().stream().map(s -> Long.parseLong(s.trim())).collect(Collectors.toList());
-			entityMapareaInOutRelRepository.updateRelTypeToOutByMapAreaIdIdIn(paramIds);
+			entityMapareaInOutRelRepository.updateRelTypeToOutByMapAreaIdIn(paramIds);
 		}
 
 		return CommonResponse.ok(null);
