@@ -105,10 +105,9 @@ public class EntityMapareaInOutDao {
 
 		// The same sqlParam is passed to both queries because both hold the same placeholders in
 		// the same order.
-		PageBean<Map<String, Object>> countryList = jdbcUtil.getCustomerPageDto(sql,
+		return jdbcUtil.getCustomerPageDto(sql,
 				sqlParam, new ColumnMapRowMapper(), 
 				countSql, sqlParam, 
 				page, size);
-		return countryList;
 	}
 }
