@@ -20,9 +20,9 @@ public interface EntityPositionQuery {
 	CommonResponse<EntityPosition> loadEntityPosition(CommonRequest<Long> entityPositionIdRequest);
 
 	CommonResponse<PageInfo<EntityPosition>> queryEntityTrace(
-			CommonRequest<QueryEntityTraceInParams> entityPositionIdRequest);
+			CommonRequest<QueryEntityTraceInParams> entityTraceRequest);
 
 	CommonResponse<List<EntityPosition>> loadEntityPositionList(CommonRequest<Long> mapAreaSetIdRequest);
 
-	CommonResponse<List<EntityPosition>> findByEntityId(CommonRequest<String> entityId);
+	CommonResponse<List<EntityPosition>> findByEntityId(CommonRequest<String> entityIdRequest);
 }
