@@ -65,7 +65,7 @@ public class EntityPositionQueryImpl implements EntityPositionQuery {
 	@Override
 	public CommonResponse<List<EntityPosition>> loadEntityPositionList(CommonRequest<Long> mapAreaSetIdRequest) {
 		// A null area set id is queried as 0.
-		List<EntityPosition> entityPositionList = entityPositionRepository.findByMapAreaSetId((mapAreaSetIdRequest.getData()==null)?0L:mapAreaSetIdRequest.getData().longValue());
+		List<EntityPosition> entityPositionList = entityPositionRepository.findByMapAreaSetId((mapAreaSetIdRequest.getData()==null)?0L:mapAreaSetIdRequest.getData());
 		return CommonResponse.ok(entityPositionList);
 	}
 
